@@ -1,0 +1,17 @@
+/* Stand-in for the TestFlight SDK (the TestFlight service is not rebuilt): records and logs the application and token. */
+package com.testflightapp.lib;
+
+import android.app.Application;
+import android.util.Log;
+
+public class TestFlight {
+
+	public static Application application = null;
+	public static String applicationToken = null;
+
+	public static void takeOff(Application application, String applicationToken) {
+		TestFlight.application = application;
+		TestFlight.applicationToken = applicationToken;
+		Log.v("TestFlight", "takeOff " + applicationToken);
+	}
+}
