@@ -23,18 +23,10 @@ static void logString(JNIEnv *env, const char *name, jstring argument) {
 	(*env)->ReleaseStringUTFChars(env, argument, text);
 }
 
-JNIEXPORT void JNICALL Java_com_welsanex_pfgamekit_googleplay_PFGooglePlayActivity_sgReportSuccessfulConnectionToThirdParty(JNIEnv *env, jclass cls, jint type) {
-	logInt(env, "sgReportSuccessfulConnectionToThirdParty", type);
-}
+#define GAME(name, type, log) JNIEXPORT void JNICALL \
+	Java_com_welsanex_pfgamekit_googleplay_PFGooglePlayActivity_##name(JNIEnv *env, jclass cls, type argument) { log(env, #name, argument); }
 
-JNIEXPORT void JNICALL Java_com_welsanex_pfgamekit_googleplay_PFGooglePlayActivity_sgUnlockAchievement(JNIEnv *env, jclass cls, jstring achievementId) {
-	logString(env, "sgUnlockAchievement", achievementId);
-}
-
-JNIEXPORT void JNICALL Java_com_welsanex_pfgamekit_googleplay_PFGooglePlayActivity_iapUnlockContentForItem(JNIEnv *env, jclass cls, jstring identifier) {
-	logString(env, "iapUnlockContentForItem", identifier);
-}
-
-JNIEXPORT void JNICALL Java_com_welsanex_pfgamekit_googleplay_PFGooglePlayActivity_iapNotifyErrorToDelegate(JNIEnv *env, jclass cls, jint error) {
-	logInt(env, "iapNotifyErrorToDelegate", error);
-}
+GAME(sgReportSuccessfulConnectionToThirdParty, jint, logInt)
+GAME(sgUnlockAchievement, jstring, logString)
+GAME(iapUnlockContentForItem, jstring, logString)
+GAME(iapNotifyErrorToDelegate, jint, logInt)

@@ -1,4 +1,4 @@
-/* Stand-in for the Facebook SDK's AppEventsLogger (Facebook's services are not rebuilt): records and logs the activated app. */
+/* Stand-in for the Facebook SDK, not rebuilt: records and logs the activated app. */
 package com.facebook;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/* Stand-in for the Facebook SDK's Settings (Facebook's services are not rebuilt): records and logs the app version. */
+/* Stand-in for the Facebook SDK, not rebuilt: records and logs the app version. */
 package com.facebook;
 
 import android.util.Log;

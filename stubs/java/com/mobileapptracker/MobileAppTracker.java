@@ -1,4 +1,4 @@
-/* Stand-in for MobileAppTracker (the tracking service is not rebuilt): keeps the advertiser id and key it was made with and logs each call. */
+/* Stand-in for MobileAppTracker, not rebuilt: keeps its id and key, logs each call. */
 package com.mobileapptracker;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ public class MobileAppTracker {
 	public MobileAppTracker(Context context, String advertiserId, String conversionKey) {
 		this.advertiserId = advertiserId;
 		this.conversionKey = conversionKey;
-		Log.v("MobileAppTracker", "new " + advertiserId + " " + conversionKey);
 	}
 
 	public void trackInstall() {

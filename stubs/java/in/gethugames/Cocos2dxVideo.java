@@ -1,4 +1,4 @@
-/* Replacement for the cocos2d-x video extension's Cocos2dxVideo (not served): plays the file named by the "vidPath" extra full screen and finishes when it completes. */
+/* Replacement for the cocos2d-x video extension (not served): plays "vidPath" full screen until it completes. */
 package in.gethugames;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-/* Stand-in for the AnalyticX analytics bridge (the analytics service is not rebuilt): holds the session context it is given. */
+/* Stand-in for the AnalyticX analytics bridge, not rebuilt. */
 package com.diwublog.AnalyticX;
 
 import android.content.Context;

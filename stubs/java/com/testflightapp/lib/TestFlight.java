@@ -1,4 +1,4 @@
-/* Stand-in for the TestFlight SDK (the TestFlight service is not rebuilt): records and logs the application and token. */
+/* Stand-in for the TestFlight SDK, not rebuilt: records and logs its arguments. */
 package com.testflightapp.lib;
 
 import android.app.Application;

@@ -1,4 +1,4 @@
-/* Stand-in for the ChartboostX ads bridge (Chartboost's ad service is not rebuilt): keeps the activity it was given and logs the call. */
+/* Stand-in for the ChartboostX ads bridge, not rebuilt: keeps the activity, logs the call. */
 package com.wenbin.ChartboostX;
 
 import android.app.Activity;

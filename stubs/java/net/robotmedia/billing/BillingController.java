@@ -1,6 +1,5 @@
-/* Stand-in for the robotmedia billing library, not rebuilt: it answers unpaid. Billing and subscriptions
- * are unsupported, a purchase request is answered RESULT_BILLING_UNAVAILABLE and no transaction is on record; only a
- * test's own call changes that, through setPurchaseResponse and the list that getTransactions returns. */
+/* Stand-in for robotmedia billing, not rebuilt. It answers unpaid: billing unsupported, purchases
+ * RESULT_BILLING_UNAVAILABLE, no transactions; only a test changes that (setPurchaseResponse, getTransactions). */
 package net.robotmedia.billing;
 
 import android.content.Context;
@@ -20,8 +19,8 @@ public class BillingController {
 
 	private static IConfiguration configuration = null;
 	private static BillingRequest.ResponseCode purchaseResponse = BillingRequest.ResponseCode.RESULT_BILLING_UNAVAILABLE;
-	private static final List<AbstractBillingObserver> observers = new ArrayList<AbstractBillingObserver>();
-	private static final List<Transaction> transactions = new ArrayList<Transaction>();
+	private static final List<AbstractBillingObserver> observers = new ArrayList<>();
+	private static final List<Transaction> transactions = new ArrayList<>();
 
 	public static void setDebug(boolean debug) {
 	}
@@ -68,12 +67,11 @@ public class BillingController {
 		}
 	}
 
-	/** The transactions on record: none, unless a test adds them. */
 	public static List<Transaction> getTransactions(Context context) {
 		return transactions;
 	}
 
-	/** For tests only: the answer to the next purchase requests. */
+	/** For tests only. */
 	public static void setPurchaseResponse(BillingRequest.ResponseCode response) {
 		purchaseResponse = response;
 	}

@@ -1,4 +1,4 @@
-/* Stand-in for the robotmedia billing library, not rebuilt: the answers a request can get. */
+/* Stand-in for robotmedia billing, not rebuilt: the answers to a request. */
 package net.robotmedia.billing;
 
 public class BillingRequest {

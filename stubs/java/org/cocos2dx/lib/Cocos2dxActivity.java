@@ -1,4 +1,4 @@
-/* Stand-in for the cocos2d-x engine's Cocos2dxActivity (the engine is not in this project): only the members the game's Java side calls. */
+/* Stand-in for the cocos2d-x engine's activity (the engine is not in this project). */
 package org.cocos2dx.lib;
 
 import android.app.Activity;

@@ -21,7 +21,6 @@ public class GreggTest extends GreggTestCase {
 
 		Gregg gregg = launch();
 		assertTrue(gregg.isResumed());
-		System.out.println("Gregg resumed; unpacked " + file);
 		assertEquals("Gregg data\n", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
 		assertSame(gregg, ChartboostXBridge.activity);
 		assertSame(gregg.getApplicationContext(), AnalyticXBridge.sessionContext);

@@ -14,29 +14,35 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Starts Gregg as Android's launcher would and ends it after each test. */
+/** Starts Gregg as Android's launcher would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GreggTestCase {
 
-	private final List<ActivityController<Gregg>> started = new ArrayList<ActivityController<Gregg>>();
+	private ActivityController<?> controller = null;
 
 	protected Gregg launch() {
-		Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.welsanex.gregg");
-		ActivityController<Gregg> controller = Robolectric.buildActivity(Gregg.class, intent).setup();
-		started.add(controller);
-		return controller.get();
+		return start(Gregg.class, RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.welsanex.gregg"));
+	}
+
+	/** Like a device, runs one game activity at a time: the one before is finished first. */
+	protected <T extends Gregg> T start(Class<T> type, Intent intent) {
+		finishGregg();
+		ActivityController<T> started = Robolectric.buildActivity(type, intent).setup();
+		controller = started;
+		return started.get();
 	}
 
 	@After
 	public void finishGregg() {
-		for (ActivityController<Gregg> controller : started) {
+		if (controller != null) {
 			controller.pause().stop().destroy();
 		}
+		controller = null;
 	}
 
-	/** What reached a log tag: "game" is what reached the game through the native stand-in. */
+	/** What was logged under a tag; "game" is what reached the game. */
 	protected static List<String> logged(String tag) {
-		List<String> messages = new ArrayList<String>();
+		List<String> messages = new ArrayList<>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
 			messages.add(item.msg);
 		}

@@ -1,4 +1,4 @@
-/* Stand-in for the robotmedia billing library, not rebuilt: hears billing's answers while registered. */
+/* Stand-in for robotmedia billing, not rebuilt: hears its answers while registered. */
 package net.robotmedia.billing.helper;
 
 import android.app.Activity;

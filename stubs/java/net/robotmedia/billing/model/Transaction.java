@@ -1,4 +1,4 @@
-/* Stand-in for the robotmedia billing library, not rebuilt: a purchase on record. */
+/* Stand-in for robotmedia billing, not rebuilt: a purchase on record. */
 package net.robotmedia.billing.model;
 
 public class Transaction {

@@ -45,8 +45,8 @@ public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks,
 
 	private Activity mActivity;
 	private GameHelperListener mListener;
-	/** The requested clients, by their flag (PFGooglePlayActivity.CLIENT_*). */
-	private final Map<Integer, GooglePlayServicesClient> mClients = new LinkedHashMap<Integer, GooglePlayServicesClient>();
+	/** The requested clients by their flags. */
+	private final Map<Integer, GooglePlayServicesClient> mClients = new LinkedHashMap<>();
 	private String[] mScopes = new String[0];
 	private boolean mSignedIn = false;
 	private ConnectionResult mConnectionResult = null;
@@ -61,7 +61,7 @@ public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks,
 
 	public void setup(GameHelperListener listener, int clients, String... additionalScopes) {
 		mListener = listener;
-		List<String> scopes = new ArrayList<String>();
+		List<String> scopes = new ArrayList<>();
 		if ((clients & PFGooglePlayActivity.CLIENT_GAMES) != 0) {
 			mClients.put(PFGooglePlayActivity.CLIENT_GAMES, new GamesClient(this, this));
 			scopes.add("https://www.googleapis.com/auth/games");
@@ -86,14 +86,13 @@ public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks,
 	}
 
 	public void onStop() {
-		disconnect();
+		signOut();
 	}
 
 	public void beginUserInitiatedSignIn() {
 		if (mSignedIn) {
 			mListener.onSignInSucceeded();
 		} else if (mConnectionResult != null && mConnectionResult.hasResolution()) {
-			debugLog("starting the resolution of error " + mConnectionResult.getErrorCode());
 			try {
 				mConnectionResult.startResolutionForResult(mActivity, RC_RESOLVE);
 			} catch (IntentSender.SendIntentException e) {
@@ -111,12 +110,8 @@ public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks,
 		if (response == Activity.RESULT_OK) {
 			connect();
 		} else {
-			signInFailed(new SignInFailureReason(mConnectionResult.getErrorCode(), response));
+			signInFailed(mConnectionResult.getErrorCode(), response);
 		}
-	}
-
-	public void signOut() {
-		disconnect();
 	}
 
 	public void reconnectClients(int whichClients) {
@@ -136,7 +131,7 @@ public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks,
 		}
 	}
 
-	private void disconnect() {
+	public void signOut() {
 		mSignedIn = false;
 		for (GooglePlayServicesClient client : mClients.values()) {
 			client.disconnect();
@@ -165,13 +160,13 @@ public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks,
 	@Override
 	public void onConnectionFailed(ConnectionResult result) {
 		mConnectionResult = result;
-		signInFailed(new SignInFailureReason(result.getErrorCode(), SignInFailureReason.NO_ACTIVITY_RESULT_CODE));
+		signInFailed(result.getErrorCode(), SignInFailureReason.NO_ACTIVITY_RESULT_CODE);
 	}
 
-	private void signInFailed(SignInFailureReason reason) {
-		debugLog("sign-in failed: error " + reason.serviceErrorCode + ", activity result " + reason.activityResultCode);
+	private void signInFailed(int serviceErrorCode, int activityResultCode) {
+		debugLog("sign-in failed: error " + serviceErrorCode + ", activity result " + activityResultCode);
 		mSignedIn = false;
-		mSignInError = reason;
+		mSignInError = new SignInFailureReason(serviceErrorCode, activityResultCode);
 		mListener.onSignInFailed();
 	}
 
@@ -191,7 +186,6 @@ public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks,
 		return (AppStateClient) mClients.get(PFGooglePlayActivity.CLIENT_APPSTATE);
 	}
 
-	/** The requested scopes, space separated. */
 	public String getScopes() {
 		return String.join(" ", mScopes);
 	}

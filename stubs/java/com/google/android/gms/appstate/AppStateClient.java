@@ -1,4 +1,4 @@
-/* Stand-in for Google Play services, not rebuilt: a client with nothing beyond connecting. */
+/* Stand-in for Google Play services, not rebuilt: the app state client. */
 package com.google.android.gms.appstate;
 
 import com.google.android.gms.common.GooglePlayServicesClient;

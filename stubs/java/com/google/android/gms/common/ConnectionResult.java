@@ -1,4 +1,4 @@
-/* Stand-in for Google Play services, not rebuilt: the outcome of a connection, with the activity that resolves a failed one. */
+/* Stand-in for Google Play services, not rebuilt: a connection's outcome. */
 package com.google.android.gms.common;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-/* Stand-in for Google Play services, not rebuilt: a client whose connection always succeeds and is reported back through its callbacks. */
+/* Stand-in for Google Play services, not rebuilt: a client whose connecting always succeeds. */
 package com.google.android.gms.common;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-/* Stand-in for Google Play services, not rebuilt: the services are always there. */
+/* Stand-in for Google Play services, not rebuilt: always available. */
 package com.google.android.gms.common;
 
 import android.content.Context;

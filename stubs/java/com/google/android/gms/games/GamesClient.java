@@ -1,4 +1,4 @@
-/* Stand-in for Google Play services, not rebuilt: the games client; achievements unlocked through it are kept in memory for the life of the process. */
+/* Stand-in for Google Play services, not rebuilt: unlocked achievements are kept in memory. */
 package com.google.android.gms.games;
 
 import android.content.Intent;
@@ -17,7 +17,7 @@ public class GamesClient extends GooglePlayServicesClient {
 
 	public static final String EXTRA_INVITATION = "invitation";
 
-	private static final Set<String> unlockedAchievements = new LinkedHashSet<String>();
+	private static final Set<String> unlockedAchievements = new LinkedHashSet<>();
 
 	public GamesClient(ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
 		super(callbacks, failedListener);
@@ -28,7 +28,7 @@ public class GamesClient extends GooglePlayServicesClient {
 	}
 
 	public void loadAchievements(OnAchievementsLoadedListener listener, boolean forceReload) {
-		List<Achievement> achievements = new ArrayList<Achievement>();
+		List<Achievement> achievements = new ArrayList<>();
 		for (String id : unlockedAchievements) {
 			achievements.add(new Achievement(id, Achievement.STATE_UNLOCKED));
 		}

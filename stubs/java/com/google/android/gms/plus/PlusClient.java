@@ -1,4 +1,4 @@
-/* Stand-in for Google Play services, not rebuilt: a client with nothing beyond connecting. */
+/* Stand-in for Google Play services, not rebuilt: the Plus client. */
 package com.google.android.gms.plus;
 
 import com.google.android.gms.common.GooglePlayServicesClient;

@@ -1,4 +1,4 @@
-/* Stand-in for Google Play services, not rebuilt: one achievement and its state. */
+/* Stand-in for Google Play services, not rebuilt: an achievement. */
 package com.google.android.gms.games.achievement;
 
 public class Achievement {

@@ -1,4 +1,4 @@
-/* Stand-in for Google Play services, not rebuilt: the achievements handed back by a load. */
+/* Stand-in for Google Play services, not rebuilt: loaded achievements. */
 package com.google.android.gms.games.achievement;
 
 import java.util.List;

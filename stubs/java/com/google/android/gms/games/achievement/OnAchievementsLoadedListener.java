@@ -1,4 +1,4 @@
-/* Stand-in for Google Play services, not rebuilt: hears the achievements a load hands back. */
+/* Stand-in for Google Play services, not rebuilt. */
 package com.google.android.gms.games.achievement;
 
 public interface OnAchievementsLoadedListener {
