@@ -24,7 +24,7 @@ public class Gregg extends PFGooglePlayActivity {
     }
     
     
-    /** Unpacks the "data" asset zip into /data/data/<package>/, skipping entries that already exist. */
+    /** Unpacks the "data" asset zip into /data/data/<package>/, skipping entries that already exist */
     private void extractAssets(){
     	
     	int BUFFER = 2048;
@@ -39,6 +39,7 @@ public class Gregg extends PFGooglePlayActivity {
     	try {
     	InputStream instream = assetManager.open(zipName);
     	ZipInputStream zis = new ZipInputStream(instream);
+    	try {
     	ZipEntry entry;
     	while ((entry = zis.getNextEntry())!=null)
     	{
@@ -51,19 +52,26 @@ public class Gregg extends PFGooglePlayActivity {
                     }
                 } else{
                     byte data[] = new byte[BUFFER];
-                    FileOutputStream fout = new FileOutputStream(path);
+                    File part = new File(path.getPath() + ".part");
+                    FileOutputStream fout = new FileOutputStream(part);
                     BufferedOutputStream dest = new BufferedOutputStream(fout, BUFFER);
                    
                     int count;
+                    try {
                     while ((count = zis.read(data, 0, BUFFER)) != -1) { 
                     	dest.write(data, 0, count); 
                     } 
                     dest.flush();
+                    } finally {
                     dest.close();
+                    }
+                    part.renameTo(path);
                 }
                 }
     		}
+    		} finally {
     		zis.close();
+    		}
     		}
     	 
 
