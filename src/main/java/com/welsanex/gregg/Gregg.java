@@ -24,7 +24,7 @@ public class Gregg extends PFGooglePlayActivity {
     }
     
     
-    /** Unpacks the "data" asset zip into /data/data/<package>/, skipping entries that already exist */
+    /** Unpacks the "data" asset zip into /data/data/<package>/, skipping entries that already exist. */
     private void extractAssets(){
     	
     	int BUFFER = 2048;
