@@ -28,13 +28,13 @@ public class Gregg extends PFGooglePlayActivity {
     private void extractAssets(){
     	
     	int BUFFER = 2048;
-    	String SURBdirForAssets = "/";
+    	String separator = "/";
     	String ZipFileDirectory = "data";
      	String TargetDirectory = ZipFileDirectory;
      	String packageName = getPackageName();
     	AssetManager assetManager = getAssets();
     	String zipName = ZipFileDirectory;
-    	String targetFolder = SURBdirForAssets + TargetDirectory + SURBdirForAssets + zipName + SURBdirForAssets + packageName + SURBdirForAssets;
+    	String targetFolder = separator + TargetDirectory + separator + zipName + separator + packageName + separator;
 
     	try {
     	InputStream instream = assetManager.open(zipName);
