@@ -22,7 +22,7 @@ import in.gethugames.Cocos2dxVideo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class PlatformJobsTest extends GreggTestCase {
+public class PFBaseGameActivityTest extends GreggTestCase {
 
 	@Test
 	public void openURLViewsTheAddress() {
